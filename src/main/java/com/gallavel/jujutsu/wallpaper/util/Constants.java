@@ -26,6 +26,11 @@ public class Constants {
      */
     public static final String PHOTO_SAVE_DIR = "Jujutsu-Wallpaper";
 
+    /**
+     * The cropped photo that LiveWallpaperService draws, inside the app's files directory.
+     */
+    public static final String PHOTO_PARALLAX = "photo_parallax.jpg";
+
     public static final String PREF_START_INDEX = "start_index";
     public static final String PREF_FIRST_TIME = "first_time";
     public static final String PREF_UPDATE_APP_NOTI = "update_app_noti";
@@ -33,6 +38,10 @@ public class Constants {
 
     public static final String PREF_PARALLAX_TRIAL = "parallax_trial_count";
     public static final String PREF_THEME_DARK = "theme_dark";
+    /**
+     * Whether the live wallpaper follows the device's tilt (default) or the home screen's pages.
+     */
+    public static final String PREF_PARALLAX_SENSOR = "parallax_sensor";
     // PURCHASE
     public static final String PREF_VIP = "vip";
 

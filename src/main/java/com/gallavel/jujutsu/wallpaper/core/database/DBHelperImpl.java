@@ -30,10 +30,10 @@ public class DBHelperImpl extends SQLiteOpenHelper {
     public static final String TABLE_PHOTO = "tb_photos";
     public static final String TABLE_FAVOURITE = "tb_favourite";
     /**
-     * Used both to test for the file and as the copy target. It must match the directory
-     * SQLiteOpenHelper opens for DB_NAME, or the helper reads a different, empty file.
+     * Used both to test for the file and as the copy target. Taken from the context in the
+     * constructor, so it is the directory SQLiteOpenHelper opens for DB_NAME.
      */
-    private static String DB_PATH = "/data/data/com.gallavel.jujutsu.wallpaper/databases/";
+    private static String DB_PATH;
     private final String TAG = this.getClass().getName();
     private final String KEY_CREATED      = "created";
     private final String KEY_THUMBNAIL    = "thumb";
@@ -54,6 +54,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         // onCreate.
         super(context, DB_NAME, null, 1);
         this.mContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + File.separator;
     }
 
     /**

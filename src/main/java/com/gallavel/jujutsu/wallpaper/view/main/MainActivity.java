@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -120,7 +121,7 @@ public class MainActivity extends BaseActivity {
         UpdateModel updateModel = ConfigManager.getInstance().getUpdate();
         if (updateModel != null && updateModel.isEnable()) {
             int currentVersion = AppInfoUtil.getVersionCode(this);
-            int buildVersion = updateModel.getVersionCode();
+            long buildVersion = updateModel.getVersionCode();
             boolean checkVersion = currentVersion < buildVersion;
             if (checkVersion && SharedPreferenceUtil.getInstance().getBoolean("update_app_noti", true)) {
                 new AppUpdateDialog(updateModel, new AppUpdateDialog.Listener() {
@@ -157,6 +158,14 @@ public class MainActivity extends BaseActivity {
         ArrayList<Album> albums = DBHelper.getInstance().getAllAlbum();
         LogDebug.i(TAG, "albums_size: " + albums.size());
         mPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), albums));
+        // The search filters this strip of album covers; tapping one selects its tab.
+        mAdapter = new AlbumAdapter(this, albums, new AlbumAdapter.Listener() {
+            @Override
+            public void OnItemClick(Album album) {
+                mPager.setCurrentItem(albums.indexOf(album));
+            }
+        });
+        ((RecyclerView) findViewById(R.id.lv_album)).setAdapter(mAdapter);
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
