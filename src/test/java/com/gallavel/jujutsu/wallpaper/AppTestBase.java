@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,18 +33,23 @@ public abstract class AppTestBase {
         ThemeChangeObservable.getInstance().deleteObservers();
     }
 
+    /**
+     * ButterKnife's click debouncing is re-enabled by a posted task: it must run before the next
+     * test's first click.
+     */
     @After
-    public void tearDownGlide() {
+    public void finishPendingWork() {
+        shadowOf(Looper.getMainLooper()).idle();
         Glide.tearDown();
     }
 
     /**
-     * Runs the main looper until the condition holds; Glide, AsyncTask and Filter work on
-     * background threads.
+     * Runs the main looper, its clock moving on, until the condition holds; Glide, AsyncTask and
+     * Filter work on background threads.
      */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
