@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 import com.gallavel.jujutsu.wallpaper.util.menu.MenuUtil;
 import com.gallavel.jujutsu.wallpaper.view.observables.ThemeChangeObservable;
@@ -16,11 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * Each test gets a new Application (WallpaperApp resets preferences, config and database); the
- * process-wide MenuUtil, theme observers and Glide are reset here.
+ * process-wide MenuUtil, theme observers, FileProvider paths and Glide are reset here.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -31,6 +34,10 @@ public abstract class AppTestBase {
         menu.setAccessible(true);
         menu.set(null, null);
         ThemeChangeObservable.getInstance().deleteObservers();
+        // FileProvider keeps the first test's files directory.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /**
