@@ -1,6 +1,7 @@
 package com.gallavel.jujutsu.wallpaper.view.main;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,6 +40,18 @@ public class BaseActivity extends AppCompatActivity implements Observer {
         super.onDestroy();
         // Unregister so the shared observable no longer holds or notifies the destroyed activity.
         ThemeChangeObservable.getInstance().deleteObserver(this);
+    }
+
+    /**
+     * Lets the layout's back button (R.id.btn_back) close the screen.
+     */
+    protected void bindBackButton() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override

@@ -25,12 +25,7 @@ public class MoreAppActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         ViewGroup list = findViewById(R.id.list);
         for (final AppNativeAds app : ConfigManager.getInstance().getMoreApp()) {
             View item = LayoutInflater.from(this).inflate(R.layout.item_more_app, list, false);

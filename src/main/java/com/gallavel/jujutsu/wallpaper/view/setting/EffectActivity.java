@@ -21,12 +21,7 @@ public class EffectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_effect);
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         Switch sensor = findViewById(R.id.swt_sensor);
         boolean hasSensor = SensorUtil.hasRotationSensor(this);
         sensor.setVisibility(hasSensor ? View.VISIBLE : View.GONE);

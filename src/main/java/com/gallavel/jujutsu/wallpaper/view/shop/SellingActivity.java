@@ -36,12 +36,7 @@ public class SellingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         ShopModel shopModel = ConfigManager.getInstance().getShopModel();
         boolean showPrice = shopModel != null && shopModel.isShowPrice();
         ViewGroup list = findViewById(R.id.list);

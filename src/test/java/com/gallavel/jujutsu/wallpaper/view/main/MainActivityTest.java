@@ -2,7 +2,6 @@ package com.gallavel.jujutsu.wallpaper.view.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -24,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gallavel.jujutsu.wallpaper.AppTestBase;
 import com.gallavel.jujutsu.wallpaper.R;
+import com.gallavel.jujutsu.wallpaper.config.ConfigManager;
 import com.gallavel.jujutsu.wallpaper.core.model.Album;
 import com.gallavel.jujutsu.wallpaper.util.SharedPreferenceUtil;
 import com.gallavel.jujutsu.wallpaper.view.fullscreen.FullscreenPhotoActivity;
@@ -106,6 +106,19 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(SellingActivity.class.getName(), nextStarted().getComponent().getClassName());
         activity.findViewById(R.id.btn_hamburger).performClick();
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void optionalButtonsHideWhenDisabled() throws Exception {
+        ConfigManager.getInstance().getFanpage().setEnable(false);
+        ConfigManager.getInstance().getShopModel().setEnable(false);
+        start();
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_fb_like).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_shopping).getVisibility());
+        for (int resume = 2; resume <= 5; resume++) {
+            controller.pause().resume();
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_gif_shop).getVisibility());
     }
 
     @Test
