@@ -33,7 +33,7 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Overwrites dst. Both streams are closed even when reading or writing throws.
 	 */
-	private String copy(File src, File dst) throws IOException {
+	public static String copy(File src, File dst) throws IOException {
 		InputStream in = new FileInputStream(src);
 		try {
 			OutputStream out = new FileOutputStream(dst);

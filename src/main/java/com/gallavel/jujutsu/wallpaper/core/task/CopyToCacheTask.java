@@ -4,14 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.gallavel.jujutsu.wallpaper.util.Constants;
+import com.gallavel.jujutsu.wallpaper.util.CopyFileAsynctask;
 import com.gallavel.jujutsu.wallpaper.util.LogDebug;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies a cropped photo off the main thread to the file LiveWallpaperService draws
@@ -30,13 +27,8 @@ public class CopyToCacheTask extends AsyncTask<File, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(File... files) {
-        try (InputStream in = new FileInputStream(files[0]);
-             OutputStream out = new FileOutputStream(mTarget)) {
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
-            }
+        try {
+            CopyFileAsynctask.copy(files[0], mTarget);
             return true;
         } catch (IOException e) {
             LogDebug.e(TAG, "copy: " + e.getMessage());
