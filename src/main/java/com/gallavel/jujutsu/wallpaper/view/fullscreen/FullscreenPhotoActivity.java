@@ -456,7 +456,10 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogDebug.i(TAG, "onActivityResult " + requestCode + " " + resultCode);
-        // Results other than RESULT_OK are ignored.
+        // A failed crop shows its error; other results than RESULT_OK are ignored.
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            handleCropError(data);
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == CODE_REQUEST_SET_WALLPAPER) {
                 Toast.makeText(mContext, getString(R.string.set_wallpaper_success), Toast.LENGTH_SHORT).show();

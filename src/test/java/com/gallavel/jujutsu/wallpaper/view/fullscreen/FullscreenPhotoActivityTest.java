@@ -100,6 +100,7 @@ public class FullscreenPhotoActivityTest extends AppTestBase {
         ContentValues saved = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("Pictures/Jujutsu-Wallpaper", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals("image/png", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved to /"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Pictures/Jujutsu-Wallpaper/"));
     }
 
@@ -149,5 +150,13 @@ public class FullscreenPhotoActivityTest extends AppTestBase {
         assertEquals(new ComponentName(activity, LiveWallpaperService.class),
                 preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals(3, Files.readAllBytes(new File(activity.getFilesDir(), Constants.PHOTO_PARALLAX).toPath()).length);
+    }
+
+    @Test
+    public void cropErrorShowsItsMessage() {
+        start();
+        activity.onActivityResult(UCrop.REQUEST_CROP, UCrop.RESULT_ERROR,
+                new Intent().putExtra(UCrop.EXTRA_ERROR, new IllegalStateException("crop failed")));
+        assertEquals("crop failed", ShadowToast.getTextOfLatestToast());
     }
 }
