@@ -68,10 +68,9 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
 		if (!sdcardFolder.exists()) {
 			sdcardFolder.mkdirs();
 		}
-		// The name comes from the current time to the second, with hh as a 12-hour hour. Two saves
-		// in the same second, or twelve hours apart to the second, get the same name, and the
-		// later one overwrites the earlier.
-		final String sdf = DateFormat.format("yyyy_MM_dd_hh_mm_ss",
+		// The name comes from the current time to the second, with a 24-hour hour. Two saves in
+		// the same second get the same name, and the later one overwrites the earlier.
+		final String sdf = DateFormat.format("yyyy_MM_dd_HH_mm_ss",
 				new Date()).toString()
 				+ ".jpg";
         String filePath = Constants.PHOTO_SAVE_DIR + sdf;

@@ -190,8 +190,8 @@ public class DBHelperImpl extends SQLiteOpenHelper {
                     cursor.close();
                     return new Album(name, path);
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return null;
     }
@@ -238,8 +238,8 @@ public class DBHelperImpl extends SQLiteOpenHelper {
                             favouriteList.add(photoItem);
                         } while (cursor.moveToNext());
                     }
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "getFavouriteList" + e.getMessage());
@@ -275,8 +275,8 @@ public class DBHelperImpl extends SQLiteOpenHelper {
                             photoList.add(photoItem);
                         } while (cursor.moveToNext());
                     }
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "getPhotosByAlbum " + e.getMessage());

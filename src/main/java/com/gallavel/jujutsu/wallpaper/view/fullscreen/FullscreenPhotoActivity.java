@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -318,7 +320,7 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
                         new BitmapSaver(mContext, resource, "Jujutsu-Wallpaper", sdf.format(new Date()), new BitmapSaver.ImageSaverListener() {
                             @Override
                             public void onSaveSuccess(String path) {
@@ -347,17 +349,24 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
 
                             @Override
                             public void onSaveFail(String title, String message) {
-
+                                hideProgressDialog();
+                                Toast.makeText(mContext, R.string.unexpected_exception, Toast.LENGTH_LONG).show();
                             }
                         })
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        hideProgressDialog();
+                        Toast.makeText(mContext, R.string.unexpected_exception, Toast.LENGTH_LONG).show();
                     }
                 });
     }
 
     private void sharePhoto() {
         // The dialog is shown before the download starts, so it covers both the download and the
-        // copy. It is dismissed only after the chooser is launched.
+        // copy. It is dismissed after the chooser is launched, or when the download fails.
         showProgressDialog();
         Glide.with(mContext)
                 .downloadOnly()
@@ -382,6 +391,12 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
                                 }, 1000);
                             }
                         }).execute();
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        hideProgressDialog();
+                        Toast.makeText(mContext, R.string.unexpected_exception, Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -513,8 +528,10 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
     }
 
     protected void showProgressDialog() {
-        // The fragment is added under the tag "progress".
-        mProgressDialog.show(getSupportFragmentManager(), "progress");
+        // The fragment is added at once under the tag "progress", and only if it is not already.
+        if (!mProgressDialog.isAdded()) {
+            mProgressDialog.showNow(getSupportFragmentManager(), "progress");
+        }
     }
 
     protected void hideProgressDialog() {

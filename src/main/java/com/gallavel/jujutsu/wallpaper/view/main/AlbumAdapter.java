@@ -109,8 +109,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                // Built on the worker thread; the shown list changes only in publishResults.
+                ArrayList<Album> result;
                 if(charString.isEmpty()) {
-                    mAlbumListFiltered = mAlbumList;
+                    result = mAlbumList;
                 } else {
                     ArrayList<Album> filteredList = new ArrayList<>();
                     for (Album album : mAlbumList) {
@@ -121,11 +123,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                             filteredList.add(album);
                         }
                     }
-                    mAlbumListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mAlbumListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

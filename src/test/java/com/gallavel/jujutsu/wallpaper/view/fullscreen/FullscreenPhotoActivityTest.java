@@ -96,6 +96,9 @@ public class FullscreenPhotoActivityTest extends AppTestBase {
     public void saveInsertsPngIntoPicturesAndToastsPath() throws Exception {
         start();
         activity.findViewById(R.id.btn_feature_save).performClick();
+        // A second tap while the progress dialog is up must not add it again.
+        shadowOf(getMainLooper()).idle();
+        activity.findViewById(R.id.btn_feature_save).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         ContentValues saved = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("Pictures/Jujutsu-Wallpaper", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
 
 public class MainActivityTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
@@ -140,6 +144,11 @@ public class MainActivityTest extends AppTestBase {
         SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView();
         RecyclerView albums = activity.findViewById(R.id.lv_album);
+        // The Filter's worker thread runs performFiltering: it must leave the shown list alone.
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(((Filterable) albums.getAdapter()).getFilter(), "Nob");
+        assertEquals(4, albums.getAdapter().getItemCount());
         search.setQuery("Nob", false);
         waitFor(() -> albums.getAdapter().getItemCount() == 1 && albums.getChildCount() == 1);
         albums.getChildAt(0).performClick();
