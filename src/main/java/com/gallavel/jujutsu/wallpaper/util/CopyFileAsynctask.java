@@ -70,10 +70,10 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
 		}
 		// The name comes from the current time to the second, with a 24-hour hour. Two saves in
 		// the same second get the same name, and the later one overwrites the earlier.
-		final String sdf = DateFormat.format("yyyy_MM_dd_HH_mm_ss",
+		final String fileName = DateFormat.format("yyyy_MM_dd_HH_mm_ss",
 				new Date()).toString()
 				+ ".jpg";
-        String filePath = Constants.PHOTO_SAVE_DIR + sdf;
+        String filePath = Constants.PHOTO_SAVE_DIR + fileName;
 		File des = new File(filePath);
 		copy(src, des);
 		return filePath;

@@ -353,7 +353,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
      * Left empty because the schema comes from the copied asset file.
      */
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
 
 
     }

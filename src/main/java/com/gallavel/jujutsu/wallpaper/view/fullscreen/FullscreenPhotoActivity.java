@@ -348,7 +348,7 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
                             }
 
                             @Override
-                            public void onSaveFail(String title, String message) {
+                            public void onSaveFail(String path, String errorMsg) {
                                 hideProgressDialog();
                                 Toast.makeText(mContext, R.string.unexpected_exception, Toast.LENGTH_LONG).show();
                             }

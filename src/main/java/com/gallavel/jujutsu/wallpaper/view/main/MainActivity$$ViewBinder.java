@@ -31,7 +31,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     // handled, so one tap gives one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.gifPremiumClicked();
       }
     });
@@ -40,7 +40,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     unbinder.gifShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.gifShopClicked();
       }
     });
@@ -51,28 +51,28 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     unbinder.hamburgerView = view = finder.findRequiredView(source, R.id.btn_hamburger, "method 'startSettingActivity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.startSettingActivity();
       }
     });
     unbinder.fbLikeView = view = finder.findRequiredView(source, R.id.btn_fb_like, "method 'OnFacebookLikeClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.OnFacebookLikeClick();
       }
     });
     unbinder.youtubeView = view = finder.findRequiredView(source, R.id.btn_youtube, "method 'OnYoutubeClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.OnYoutubeClick();
       }
     });
     unbinder.shoppingView = view = finder.findRequiredView(source, R.id.btn_shopping, "method 'OnBtnShoppingClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.OnBtnShoppingClick();
       }
     });

@@ -95,12 +95,12 @@ public class MainFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         ButterKnife.bind(this, view);
 
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        mLvPhoto.setLayoutManager(mLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        mLvPhoto.setLayoutManager(layoutManager);
         // Without an item animator, appended pages do not animate the items already shown.
         mLvPhoto.setItemAnimator(null);
 
-        mLvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
+        mLvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(final int page, int totalItemsCount) {
                 mLoadmoreProgressBar.setVisibility(View.VISIBLE);

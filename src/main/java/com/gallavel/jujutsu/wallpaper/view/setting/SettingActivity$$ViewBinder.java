@@ -39,105 +39,105 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
     // twice or fire two different rows.
     unbinder.btnBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.OnBtnBackClick();
       }
     });
     unbinder.rowSettingParallax = finder.findRequiredView(source, R.id.row_setting_parallax, "method 'settingParallaxEffect'");
     unbinder.rowSettingParallax.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingParallaxEffect();
       }
     });
     unbinder.rowSettingDisplay = finder.findRequiredView(source, R.id.row_setting_display, "method 'settingDisplayMode'");
     unbinder.rowSettingDisplay.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingDisplayMode();
       }
     });
     unbinder.rowSettingShopping = finder.findRequiredView(source, R.id.row_setting_shopping, "method 'settingShopping'");
     unbinder.rowSettingShopping.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingShopping();
       }
     });
     unbinder.rowSettingMoreApp = finder.findRequiredView(source, R.id.row_setting_moreapp, "method 'settingMoreApp'");
     unbinder.rowSettingMoreApp.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingMoreApp();
       }
     });
     unbinder.rowSettingYoutube = finder.findRequiredView(source, R.id.row_setting_youtube, "method 'settingYoutub'");
     unbinder.rowSettingYoutube.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingYoutub();
       }
     });
     unbinder.rowSettingFb = finder.findRequiredView(source, R.id.row_setting_fb, "method 'settingFb'");
     unbinder.rowSettingFb.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingFb();
       }
     });
     unbinder.rowSettingFeedback = finder.findRequiredView(source, R.id.row_setting_feedback, "method 'settingFeedback'");
     unbinder.rowSettingFeedback.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingFeedback();
       }
     });
     unbinder.rowSettingRate = finder.findRequiredView(source, R.id.row_setting_rate, "method 'settingRating'");
     unbinder.rowSettingRate.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingRating();
       }
     });
     unbinder.rowSettingShare = finder.findRequiredView(source, R.id.row_setting_share, "method 'settingSharing'");
     unbinder.rowSettingShare.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingSharing();
       }
     });
     unbinder.rowSettingAbout = finder.findRequiredView(source, R.id.row_setting_about, "method 'settingAbout'");
     unbinder.rowSettingAbout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingAbout();
       }
     });
     unbinder.rowSettingPrivacy = finder.findRequiredView(source, R.id.row_setting_privacy, "method 'settingPrivacy'");
     unbinder.rowSettingPrivacy.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingPrivacy();
       }
     });
     unbinder.rowSettingDisclaimer = finder.findRequiredView(source, R.id.row_setting_disclaimer, "method 'settingDisclaimer'");
     unbinder.rowSettingDisclaimer.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingDisclaimer();
       }
     });
     unbinder.rowSettingPremium = finder.findRequiredView(source, R.id.row_setting_premium, "method 'settingBuyPremium'");
     unbinder.rowSettingPremium.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingBuyPremium();
       }
     });
     unbinder.rowSettingNotifyUpdate = finder.findRequiredView(source, R.id.row_setting_notify_update, "method 'settingNotifyUpdate'");
     unbinder.rowSettingNotifyUpdate.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.settingNotifyUpdate();
       }
     });
