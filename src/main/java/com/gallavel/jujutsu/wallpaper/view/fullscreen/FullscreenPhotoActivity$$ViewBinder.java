@@ -1,8 +1,6 @@
 package com.gallavel.jujutsu.wallpaper.view.fullscreen;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.gallavel.jujutsu.wallpaper.R;
-import com.gallavel.jujutsu.wallpaper.view.support.MyViewPager;
 
 /**
  * Binds the activity's views and click handlers by id. findRequiredView throws if an id is absent
@@ -23,11 +20,11 @@ public class FullscreenPhotoActivity$$ViewBinder<T extends FullscreenPhotoActivi
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.fullscreen_content, "field 'mContentView'");
-    target.mContentView = (MyViewPager) finder.castView(view, R.id.fullscreen_content, "field 'mContentView'");
+    target.mContentView = finder.castView(view, R.id.fullscreen_content, "field 'mContentView'");
     view = finder.findRequiredView(source, R.id.feature_layout, "field 'mFeatureBar'");
-    target.mFeatureBar = (LinearLayout) finder.castView(view, R.id.feature_layout, "field 'mFeatureBar'");
+    target.mFeatureBar = finder.castView(view, R.id.feature_layout, "field 'mFeatureBar'");
     view = finder.findRequiredView(source, R.id.btn_feature_parallax, "field 'mParallaxRow' and method 'onFeatureParallaxClick'");
-    target.mParallaxRow = (LinearLayout) finder.castView(view, R.id.btn_feature_parallax, "field 'mParallaxRow'");
+    target.mParallaxRow = finder.castView(view, R.id.btn_feature_parallax, "field 'mParallaxRow'");
     // Keeps each view that got a listener so unbind can clear it.
     unbinder.parallaxView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks across all debounced views.
@@ -38,7 +35,7 @@ public class FullscreenPhotoActivity$$ViewBinder<T extends FullscreenPhotoActivi
       }
     });
     view = finder.findRequiredView(source, R.id.tv_parallax, "field 'mTvParallax'");
-    target.mTvParallax = (TextView) finder.castView(view, R.id.tv_parallax, "field 'mTvParallax'");
+    target.mTvParallax = finder.castView(view, R.id.tv_parallax, "field 'mTvParallax'");
     view = finder.findRequiredView(source, R.id.btn_feature_wallpaper, "method 'onFeatureWallpaperClick'");
     unbinder.wallpaperView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

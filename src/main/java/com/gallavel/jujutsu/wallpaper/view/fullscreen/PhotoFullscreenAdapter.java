@@ -60,10 +60,10 @@ public class PhotoFullscreenAdapter extends PagerAdapter {
         }
         // Inflated without attaching, because the pager expects instantiateItem to add the view
         // itself, which happens just before returning.
-        View v = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.fullscreen_view, container,false);
-        PhotoView photo = (PhotoView) v.findViewById(R.id.photo);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.fullscreen_view, container,false);
+        PhotoView photo = v.findViewById(R.id.photo);
 
-        final RelativeLayout progressBar = (RelativeLayout) v.findViewById(R.id.load_init);
+        final RelativeLayout progressBar = v.findViewById(R.id.load_init);
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,8 +1,5 @@
 package com.gallavel.jujutsu.wallpaper.view.main;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -14,7 +11,7 @@ public class AlbumAdapter$ViewHolder$$ViewBinder<T extends AlbumAdapter.ViewHold
     AlbumAdapter$ViewHolder$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws if the id is absent from the item layout. The message names the
     // field.
-    target.imgFeaturedPhoto = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_album_featured, "field 'imgFeaturedPhoto'"), R.id.img_album_featured, "field 'imgFeaturedPhoto'");
+    target.imgFeaturedPhoto = finder.castView(finder.findRequiredView(source, R.id.img_album_featured, "field 'imgFeaturedPhoto'"), R.id.img_album_featured, "field 'imgFeaturedPhoto'");
     return unbinder;
   }
 

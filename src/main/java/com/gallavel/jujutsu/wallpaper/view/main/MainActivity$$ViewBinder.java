@@ -21,7 +21,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.btn_gif_premium, "field 'mBtnGifPremium' and method 'gifPremiumClicked'");
@@ -80,7 +80,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   protected static class InnerUnbinder<T extends MainActivity> implements Unbinder {

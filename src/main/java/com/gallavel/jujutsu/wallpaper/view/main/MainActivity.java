@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         AdsManager.getInstance().showBanner(this, findViewById(R.id.banner));
 
         // This is the same view as the bound mToolbar.
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // The dialog shows only when the config enables it, the installed version code is lower

@@ -29,8 +29,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws if the id is absent from source, and the description string names
     // the field in that error. castView throws if the view is not the declared Toolbar or Switch.
-    target.mToolbar = finder.castView(finder.<View>findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mSwtNotifyUpdate = finder.castView(finder.<View>findRequiredView(source, R.id.swt_notify, "field 'mSwtNotifyUpdate'"), R.id.swt_notify, "field 'mSwtNotifyUpdate'");
+    target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mSwtNotifyUpdate = finder.castView(finder.findRequiredView(source, R.id.swt_notify, "field 'mSwtNotifyUpdate'"), R.id.swt_notify, "field 'mSwtNotifyUpdate'");
     // Every row must exist in the layout, including rows SettingActivity later sets to GONE.
     // Hidden views are still found.
     unbinder.btnBack = finder.findRequiredView(source, R.id.btn_back, "method 'OnBtnBackClick'");

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.Switch;
@@ -146,7 +145,7 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so the banner is requested again after returning from
         // EffectActivity or the display dialog.
-        AdsManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.banner));
+        AdsManager.getInstance().showBanner(this, findViewById(R.id.banner));
     }
 
     @OnClick(R.id.row_setting_parallax)
