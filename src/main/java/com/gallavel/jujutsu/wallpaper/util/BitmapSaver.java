@@ -57,7 +57,7 @@ public class BitmapSaver extends AsyncTask<Void, Void, Void> {
 	}
 
 	private boolean isAboveAPI29() {
-		return Build.VERSION.SDK_INT >= 29;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
 	}
 

@@ -11,6 +11,7 @@ import com.gallavel.jujutsu.wallpaper.config.ConfigManager;
 import com.gallavel.jujutsu.wallpaper.core.model.Album;
 import com.gallavel.jujutsu.wallpaper.core.model.Photo;
 import com.gallavel.jujutsu.wallpaper.protect.Protector;
+import com.gallavel.jujutsu.wallpaper.util.Constants;
 import com.gallavel.jujutsu.wallpaper.util.LogDebug;
 
 import java.io.File;
@@ -221,7 +222,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = getReadableDatabase();
             Cursor cursor = db.query(TABLE_FAVOURITE, null, KEY_FAVOURITE + "=?",
-                    new String[]{String.valueOf(1)}, null, null, null, null);
+                    new String[]{String.valueOf(Constants.LIKE)}, null, null, null, null);
             if (db.isOpen() && cursor != null) {
                 if (cursor.getCount() > 0) {
                     if (cursor.moveToFirst()) {

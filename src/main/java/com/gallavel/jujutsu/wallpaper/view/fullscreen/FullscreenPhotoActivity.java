@@ -449,7 +449,7 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
 
     private void requestStoragePermission() {
         // From API 33 no storage permission is requested and saving proceeds directly.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (EasyPermissions.hasPermissions(FullscreenPhotoActivity.this, perms)) {
                 // Have permission, do the thing!
